@@ -49,7 +49,7 @@ public class IncomingSms extends BroadcastReceiver {
                         String message = currentMessage.getDisplayMessageBody();
 
 
-                        contact.message = message;
+                        contact.message += message;
                         contact.phoneNo = senderNum;
                         Log.i("SmsReceiver", "senderNum: " + senderNum + "; message: " + message);
 
