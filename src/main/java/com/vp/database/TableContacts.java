@@ -109,6 +109,7 @@ public class TableContacts implements InterfaceContact {
 				list.put(obj.phoneNo, obj);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			close();
 		} catch (SQLException e) {
 			e.printStackTrace();
