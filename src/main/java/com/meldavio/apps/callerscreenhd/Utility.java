@@ -10,9 +10,14 @@ public class Utility {
 
 	public static final String FONT = "fonts/DejaVuSansCondensed.ttf";
 
-	// Sets the app's font on every TextView in the group, nested groups included.
+	private static Typeface font;
+
+	// Sets the app's font on every TextView in the group, nested groups included; the font is read
+	// from the assets once, as every list row comes through here.
 	public static void changeFonts(ViewGroup root, Context context){
-		Typeface font = Typeface.createFromAsset(context.getAssets(), FONT);
+		if(font == null){
+			font = Typeface.createFromAsset(context.getAssets(), FONT);
+		}
 		for(int i = 0; i < root.getChildCount(); i++){
 			View child = root.getChildAt(i);
 			if(child instanceof TextView){
