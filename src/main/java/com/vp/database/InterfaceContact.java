@@ -15,10 +15,10 @@ public interface InterfaceContact {
 	 * they are valid only for cursors queried with ALL.
 	 */
 	int COLUMN_ID = 0;
-	int COLUME_NAME = 1;
+	int COLUMN_NAME = 1;
 	int COLUMN_CONTACT_ID = 2;
-	int COLUMN_PONOE_NO = 3;
-	int COLUM_PROFILE_IMG = 4;
+	int COLUMN_PHONE_NO = 3;
+	int COLUMN_PROFILE_IMG = 4;
 
 	String CREATE_TABLE_CONTACTS = "create table " + TABLE_CONTACTS
 			+ " (" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "

@@ -81,9 +81,9 @@ public class TableContacts implements InterfaceContact {
 	public Contact cursortToApiConnect(Cursor cursor) {
 		Contact obj = new Contact();
 		obj.id = cursor.getString(COLUMN_CONTACT_ID);
-		obj.name = cursor.getString(COLUME_NAME);
-		obj.phoneNo = cursor.getString(COLUMN_PONOE_NO);
-		obj.profileImg = cursor.getString(COLUM_PROFILE_IMG);
+		obj.name = cursor.getString(COLUMN_NAME);
+		obj.phoneNo = cursor.getString(COLUMN_PHONE_NO);
+		obj.profileImg = cursor.getString(COLUMN_PROFILE_IMG);
 		return obj;
 	}
 
@@ -102,10 +102,10 @@ public class TableContacts implements InterfaceContact {
 			// never runs.
 			while (!cursor.isAfterLast()) {
 				Contact obj = new Contact();
-				obj.name = cursor.getString(COLUME_NAME);
+				obj.name = cursor.getString(COLUMN_NAME);
 				obj.id = cursor.getString(COLUMN_CONTACT_ID);
-				obj.phoneNo = cursor.getString(COLUMN_PONOE_NO);
-				obj.profileImg = cursor.getString(COLUM_PROFILE_IMG);
+				obj.phoneNo = cursor.getString(COLUMN_PHONE_NO);
+				obj.profileImg = cursor.getString(COLUMN_PROFILE_IMG);
 				list.put(obj.phoneNo, obj);
 				cursor.moveToNext();
 			}
