@@ -271,7 +271,7 @@ import java.util.List;
 
 				// Null when this number was never stored, and the row then falls back to the theme
 				// drawable.
-				Contact stroedContact = storedContactList.get(cont.phoneNo);
+				Contact storedContact = storedContactList.get(cont.phoneNo);
 
 				// callType can be null when the call log row has no TYPE, and equals would then
 				// throw.
@@ -286,7 +286,7 @@ import java.util.List;
 					status_img.setBackgroundResource(R.drawable.missed_call_icon);
 				}
 
-				if(stroedContact == null){
+				if(storedContact == null){
 					
 					// The saved theme value is used as a drawable resource id, with the launcher
 					// icon as the default when none is saved.
@@ -294,7 +294,7 @@ import java.util.List;
 				}
 				else{
 					
-					img.setImageURI(Uri.parse(stroedContact.profileImg));
+					img.setImageURI(Uri.parse(storedContact.profileImg));
 
 				}
 				
