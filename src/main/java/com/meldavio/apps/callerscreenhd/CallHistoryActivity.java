@@ -105,9 +105,7 @@ import java.util.List;
 	private List<Contact> getCallsHistory(){
 		List<Contact> list = new ArrayList<Contact>();
 
-		@SuppressWarnings("unused") StringBuffer sb = new StringBuffer();
-
-		String strOrder = android.provider.CallLog.Calls.DATE + " DESC";
+		String strOrder = CallLog.Calls.DATE + " DESC";
 
 		// With no projection, every call log column is fetched; rows come newest first because of
 		// the DATE DESC order.
