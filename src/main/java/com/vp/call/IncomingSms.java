@@ -43,9 +43,7 @@ public class IncomingSms extends BroadcastReceiver {
                     Object[] pdusObj = (Object[]) bundle.get("pdus");
                     for (int i = 0; i < pdusObj.length; i++) {
                         SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
-                        String phoneNumber = currentMessage.getDisplayOriginatingAddress();
-
-                        String senderNum = phoneNumber;
+                        String senderNum = currentMessage.getDisplayOriginatingAddress();
                         String message = currentMessage.getDisplayMessageBody();
 
 
